@@ -168,6 +168,9 @@ public class FeedRssActivityTest {
 		feeds.download(activity, 2);
 		assertNull(menu.findItem(R.id.refresh).getActionView());
 		assertTrue(NewsActivityTest.hits().contains("page view /FeedRssActivity"));
+
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertEquals(NewsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
