@@ -220,11 +220,9 @@ public class FeedRssFragment extends ListFragment implements LoaderManager.Loade
 			}
 			isDownloading = false;
 			downloadResult = msg.getData().getInt(RssService.DOWNLOAD_RESULT);
+			// the stored items reach the list through the provider's change notifications
 			if (isAdded())
-			{
-				getLoaderManager().restartLoader(0, null, FeedRssFragment.this);
 				updateEmptyView();
-			}
 			if (downloadListener != null)
 				downloadListener.onDownloadCompleted(downloadResult);
 		}
