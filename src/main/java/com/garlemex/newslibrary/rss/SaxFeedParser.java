@@ -2,11 +2,13 @@ package com.garlemex.newslibrary.rss;
 
 import android.util.Log;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -107,30 +109,31 @@ public class SaxFeedParser
 				Log.w("Parser", "external entities could not be disabled", e);
 			}
 			RssHandler handler = new RssHandler();
-			InputStream is = this.getInputStream();
+			InputStream is = new BufferedInputStream(this.getInputStream());
 			InputSource inputSource = new InputSource(is);
 
 			try
 			{
 				// read the stream up to the first '>' to detect the encoding
 				StringBuffer buffer = new StringBuffer();
-				// These bytes come from the same stream the parser reads, so the parser only sees
-				// what follows the first '>'.
+				// These bytes come from the same stream the parser reads, so it is rewound to
+				// its start before parsing.
+				is.mark(Integer.MAX_VALUE);
 				int c = is.read();
 				while (c != -1 && c != '>')
 				{
 					buffer.append((char) c);
 					c = is.read();
 				}
+				is.reset();
 				String strLine = buffer.toString();
 
 				Log.d("Parser",  "First Line: " + strLine);
-				// The match is case sensitive. For example, encoding="ISO-8859-1" selects
-				// ISO-8859-1, while "iso-8859-1", "utf-8" or no declaration at all fall back to
-				// UTF-8.
-				if( strLine.contains("UTF-8"))
+				// The match ignores case. For example, encoding="iso-8859-1" selects ISO-8859-1,
+				// while no declaration at all falls back to UTF-8.
+				if( strLine.toUpperCase(Locale.US).contains("UTF-8"))
 					inputSource.setEncoding("UTF-8");
-				else if ( strLine.contains("ISO-8859-1"))
+				else if ( strLine.toUpperCase(Locale.US).contains("ISO-8859-1"))
 					inputSource.setEncoding("ISO-8859-1");
 				else
 					inputSource.setEncoding("UTF-8");
@@ -140,7 +143,15 @@ public class SaxFeedParser
 				throw new RuntimeException(e);
 			}
 
-			parser.parse(inputSource, handler);
+			try
+			{
+				parser.parse(inputSource, handler);
+			}
+			finally
+			{
+				// the network or resource stream is closed after each parse
+				is.close();
+			}
 			return handler.getMessages();
 		}
 		catch (Exception e)

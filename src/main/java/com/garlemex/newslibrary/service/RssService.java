@@ -60,6 +60,12 @@ public class RssService extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId)
 	{
+		// a sticky restart after the process was killed brings no feed to download
+		if (intent == null)
+		{
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		synchronized (this)
 		{
 			Log.d("RssService", "service started");
@@ -168,7 +174,7 @@ public class RssService extends Service
 		@Override
 		public void handleMessage(Message msg)
 		{
-			synchronized (this)
+			synchronized (RssService.this)
 			{
 				switch (msg.what)
 				{

@@ -83,7 +83,7 @@ public class FeedRssInfoFragment extends Fragment {
 				((TextView) view.findViewById(R.id.feedRss_info_title)).setText(currentNews.getTitle());
 				((TextView) view.findViewById(R.id.feedRss_info_date)).setText(currentNews.getDate());
 				WebView web = (WebView) view.findViewById(R.id.feedRss_info_description);
-				web.loadData(currentNews.getDescription(), "text/html", null);
+				web.loadDataWithBaseURL(null, currentNews.getDescription(), "text/html", "UTF-8", null);
 				// The listener reads currentNews at click time, so a later setRssNews changes
 				// which link opens.
 				view.findViewById(R.id.feedRss_info_title_layout).setOnClickListener(new View.OnClickListener() {					

@@ -35,6 +35,14 @@ public class SaxFeedParserTest {
 	}
 
 	@Test
+	public void readsAFeedWithoutADeclarationAndALowerCaseEncoding() {
+		assertEquals("One", parse("<rss><channel><item><title>One</title></item></channel></rss>",
+				StandardCharsets.UTF_8).get(0).getTitle());
+		assertEquals("Caf\u00e9", parse("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><rss><channel><item>"
+				+ "<title>Caf\u00e9</title></item></channel></rss>", StandardCharsets.ISO_8859_1).get(0).getTitle());
+	}
+
+	@Test
 	public void joinsTextThatArrivesInChunks() {
 		RssHandler handler = new RssHandler();
 		handler.startElement("", "", "item", null);

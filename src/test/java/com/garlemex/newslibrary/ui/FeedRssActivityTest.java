@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garlemex.newslibrary.R;
 import com.garlemex.newslibrary.rss.RssNews;
+import com.garlemex.newslibrary.service.RssService;
 import com.garlemex.newslibrary.utils.DatabaseUtils;
 
 import org.junit.After;
@@ -107,6 +108,13 @@ public class FeedRssActivityTest {
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
 		assertEquals("", ((TextView) activity.findViewById(R.id.empty_layout_message)).getText().toString());
 		feeds.download(activity, 0);
+	}
+
+	@Test
+	public void aStickyRestartWithoutAnIntentStopsTheService() {
+		RssService service = Robolectric.buildService(RssService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test

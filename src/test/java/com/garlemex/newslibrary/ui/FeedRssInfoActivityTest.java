@@ -40,7 +40,7 @@ public class FeedRssInfoActivityTest {
 	public void storeItem() {
 		news.setTitle("Title");
 		news.setLink("http://example.com/item");
-		news.setDescription("<b>Body</b>");
+		news.setDescription("<b>Body: 100% #1</b>");
 		news.setDate("Sun, 01 Jun 2025");
 		Uri stored = app.getContentResolver().insert(DatabaseUtils.getFeedRssContentUri(app, "feedA"),
 				DatabaseUtils.rssNews2ContentValues(news));
@@ -65,8 +65,8 @@ public class FeedRssInfoActivityTest {
 		FeedRssInfoActivity activity = open();
 		assertEquals("Title", ((TextView) activity.findViewById(R.id.feedRss_info_title)).getText().toString());
 		assertEquals("Sun, 01 Jun 2025", ((TextView) activity.findViewById(R.id.feedRss_info_date)).getText().toString());
-		assertEquals("<b>Body</b>", shadowOf((android.webkit.WebView) activity.findViewById(R.id.feedRss_info_description))
-				.getLastLoadData().data);
+		assertEquals("<b>Body: 100% #1</b>", shadowOf((android.webkit.WebView) activity.findViewById(R.id.feedRss_info_description))
+				.getLastLoadDataWithBaseURL().data);
 		assertEquals("Title", ((TextView) activity.findViewById(R.id.actionbar_title)).getText().toString());
 
 		activity.findViewById(R.id.feedRss_info_title_layout).performClick();
@@ -105,7 +105,7 @@ public class FeedRssInfoActivityTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
 		assertEquals("Title", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("<b>Body</b>", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("<b>Body: 100% #1</b>", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
