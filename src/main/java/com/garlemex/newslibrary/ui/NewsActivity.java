@@ -46,10 +46,10 @@ public class NewsActivity extends FragmentActivity{
 				GoogleAnalyticsHelper.trackEvent("News", "onFeedSelected", news.getName());		
 								
 				Intent intent = new Intent(NewsActivity.this, FeedRssActivity.class);
-				intent.putExtra("FEED_RSS_NAME", news.getName());
+				intent.putExtra(FeedRssActivity.NAME, news.getName());
 				// The title extra carries the source, not the name.
-				intent.putExtra("FEED_RSS_TITLE", news.getSource());
-				intent.putExtra("FEED_RSS_URL", news.getUrl());
+				intent.putExtra(FeedRssActivity.TITLE, news.getSource());
+				intent.putExtra(FeedRssActivity.URL, news.getUrl());
 				startActivity(intent);	
 			}
 
@@ -127,7 +127,7 @@ public class NewsActivity extends FragmentActivity{
 	}
 	
 	public static Intent createIntent(Context context) {
-		Intent i = new Intent(context, com.garlemex.newslibrary.ui.NewsActivity.class);
+		Intent i = new Intent(context, NewsActivity.class);
 		// Reuses an instance already in the task and finishes the activities above it, so
 		// returning here does not stack copies.
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
