@@ -6,7 +6,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
@@ -75,7 +74,7 @@ public class AdMobHelper {
 		adRequest.setLocation(location);
 
 	    adView.setAdListener(
-	    		new AdMobListener(activity, (ViewGroup) activity.findViewById(R.id.linear_layout), position) );
+	    		new AdMobListener(activity, linearLayout, position) );
 	    
 	    adView.loadAd(adRequest);
 	}

@@ -22,11 +22,11 @@ public class MenuItemHelper {
 	 */
 	public MenuItem setActionView(int resId) {
 		return Build.VERSION.SDK_INT>=11 ? menuItem.setActionView(resId) : null;
-	};
+	}
 	
 	public MenuItem setActionView(View view) {
 		return Build.VERSION.SDK_INT>=11 ? menuItem.setActionView(view) : null;
-	};
+	}
 	
 	
 	

@@ -46,7 +46,7 @@ public class FeedRssInfoActivity extends FragmentActivity
 			
 			// The FEED_RSS extra is required. getTitle() and getMenuId() below use currentNews
 			// without a null check.
-			currentNews = (RssNews) this.getIntent().getParcelableExtra(
+			currentNews = this.getIntent().getParcelableExtra(
 					FEED_RSS);
 			feedRssInfoFragment = (FeedRssInfoFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.feedRssInfo);
