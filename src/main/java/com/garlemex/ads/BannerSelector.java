@@ -30,7 +30,7 @@ public class BannerSelector {
 		
 		// Math.random() is in [0, 1), so with 6 entries the index runs from 0 to 5.
 		int index = (int) (Math.random() * selections.length);
-		Log.d(TAG, "Double == " + String.valueOf(index));
+		Log.d(TAG, "index == " + String.valueOf(index));
 		final String image = selections[index];
 		Log.d(TAG, "image == banner_" + image);
 		Log.d(TAG, "image id == " + resources.getIdentifier("banner_" + image, 

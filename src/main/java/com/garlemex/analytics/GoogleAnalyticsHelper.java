@@ -43,7 +43,7 @@ public class GoogleAnalyticsHelper {
 			GoogleAnalyticsTracker.getInstance().trackEvent(category, action, label, value);
 		}
 		catch(Exception e) {
-			Log.e(GoogleAnalyticsHelper.class.getName(), "trackPageView function", e);
+			Log.e(GoogleAnalyticsHelper.class.getName(), "trackEvent function", e);
 		}
 	}
 }
